@@ -13,9 +13,7 @@ RECORDED = ("GroupDetailFavouriteUpdate.aspx", "SendFeedback.aspx", "HitAdsRepor
 
 
 def app(data, app_id, **extra):
-    entry = data["apps"].get(app_id)
-    if entry is None:
-        raise KeyError("AppId %s is not known" % app_id)
+    entry = listed(data["apps"], app_id, "AppId")
     return dict({"AppId": app_id, "AppName": entry["AppName"], "Package": entry["Package"]}, **extra)
 
 
