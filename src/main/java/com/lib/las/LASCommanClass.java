@@ -51,11 +51,11 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String> {
 	public void  callDownloadUpdate(String AppId) {
 		Logger.logger("is_first: "+checkForFirstTime());
 		if (LASCommanMethod.isNetworkAvailable(mContext) && checkForFirstTime()) {
-			GetDataFromServer getTheCustomModules = new GetDataFromServer(this,
+			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_DOWNLAOD_CODE);
 			String request = AppConstant.API_DOWNLOAD_UPDATE
 					+ "AppId="+encodeParam(AppId)+"&Package="+encodeParam(mContext.getPackageName());
-			getTheCustomModules.getJsonFromServer(mContext, request, null,
+			getDataFromServer.getJsonFromServer(mContext, request, null,
 					false);	
 		}else{
 		    listener.onResultDownlaodUpdate(false);}
@@ -96,10 +96,10 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String> {
 	public void callExitApps(String AppId) {
 
 		if (LASCommanMethod.isNetworkAvailable(mContext)) {
-			GetDataFromServer getTheCustomModules = new GetDataFromServer(this,
+			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_EXIT_APP_CODE);
 			String request = AppConstant.API_EXIT_APPS + "AppId=" + encodeParam(AppId);
-			getTheCustomModules.getJsonFromServer(mContext, request, null,
+			getDataFromServer.getJsonFromServer(mContext, request, null,
 					false);
 
 		} else {
@@ -111,10 +111,10 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String> {
 	public void callAppsDetail(String AppId) {
 
 		if (LASCommanMethod.isNetworkAvailable(mContext)) {
-			GetDataFromServer getTheCustomModules = new GetDataFromServer(this,
+			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_APP_DETAIL_CODE);
 			String request = AppConstant.API_APP_DETAIL + "AppId=" + encodeParam(AppId);
-			getTheCustomModules.getJsonFromServer(mContext, request, null,
+			getDataFromServer.getJsonFromServer(mContext, request, null,
 					false);
 
 		} else {
@@ -126,12 +126,12 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String> {
 	public void callGroupAppsLike(String GCampId, String AppId,String IsLike) {
 
 		if (LASCommanMethod.isNetworkAvailable(mContext)) {
-			GetDataFromServer getTheCustomModules = new GetDataFromServer(this,
+			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_FAVOURITE_CODE);
 			String request = AppConstant.API_FAVOURITE_UPDATE + "GCampId="+encodeParam(GCampId)+"&AppId=" + encodeParam(AppId)
 					+"&IsLike=" + encodeParam(IsLike);
 			
-			getTheCustomModules.getJsonFromServer(mContext, request, null,
+			getDataFromServer.getJsonFromServer(mContext, request, null,
 					false);
 
 		} else {
@@ -143,13 +143,13 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String> {
 	public void callFeedback(String AppId,String EmailId,String Feedback) {
 
 		if (LASCommanMethod.isNetworkAvailable(mContext)) {
-			GetDataFromServer getTheCustomModules = new GetDataFromServer(this,
+			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_FEEDBACK_CODE);
 			String request = AppConstant.API_SEND_FEEDBACK
 					+ "AppId=" + encodeParam(removeReserved(AppId))
 					+ "&EmailId=" + encodeParam(removeReserved(EmailId))
 					+ "&Feedback=" + encodeParam(removeReserved(Feedback));
-			getTheCustomModules.getJsonFromServer(mContext, request, null,
+			getDataFromServer.getJsonFromServer(mContext, request, null,
 					false);
 
 		} else {
@@ -161,11 +161,11 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String> {
 	public void callGroupApps(String GCampId) {
 
 		if (LASCommanMethod.isNetworkAvailable(mContext)) {
-			GetDataFromServer getTheCustomModules = new GetDataFromServer(this,
+			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_GROUP_APP_CODE);
 			String request = AppConstant.API_GROUP_APPS + "GCampId=" + encodeParam(GCampId);
 			
-			getTheCustomModules.getJsonFromServer(mContext, request, null,
+			getDataFromServer.getJsonFromServer(mContext, request, null,
 					false);
 
 		} else {
@@ -177,10 +177,10 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String> {
 	public void callSpecialApps(String CampId) {
 
 		if (LASCommanMethod.isNetworkAvailable(mContext)) {
-			GetDataFromServer getTheCustomModules = new GetDataFromServer(this,
+			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_SPECIAL_APP_CODE);
 			String request = AppConstant.API_SPECIAL_APPS + "CampId=" + encodeParam(CampId);
-			getTheCustomModules.getJsonFromServer(mContext, request, null,
+			getDataFromServer.getJsonFromServer(mContext, request, null,
 					false);
 
 		} else {
@@ -192,11 +192,11 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String> {
 	public void callHitAdsAPI(String TAppId, String HAppId, String Remark) {
 
 		if (LASCommanMethod.isNetworkAvailable(mContext)) {
-			GetDataFromServer getTheCustomModules = new GetDataFromServer(this,
+			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_HIT_ADS_CODE);
 			String request = AppConstant.API_HIT_URL + "TAppId=" + encodeParam(TAppId)
 					+ "&HAppId=" + encodeParam(HAppId) + "&Remark=" + encodeParam(Remark);
-			getTheCustomModules.getJsonFromServer(mContext, request, null,
+			getDataFromServer.getJsonFromServer(mContext, request, null,
 					false);
 
 		} else {
