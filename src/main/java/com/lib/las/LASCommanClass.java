@@ -228,8 +228,8 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String> {
 	}
 
 	@Override
-	public void onTaskComplete(String result, int count) {
-		switch (count) {
+	public void onTaskComplete(String result, int requestCode) {
+		switch (requestCode) {
 		
 		case REQUEST_DOWNLAOD_CODE:
 			try {
