@@ -66,10 +66,9 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String> {
 	 * Returns true until the download update has been reported successfully.
 	 */
 	private boolean checkForFirstTime(){
-		boolean val=((Activity)mContext)
+		return ((Activity)mContext)
 		        .getPreferences(Context.MODE_PRIVATE)
 			    .getBoolean(IS_FIRST_TIME, true);
-		return val;
 	}
 
 	private static String encodeParam(String value) {
