@@ -215,14 +215,14 @@ public class JsonParser {
      * @return the total records
      */
     public static int getTotalRecords(String response) {
-	int IncId = 0;
+	int totalRecords = 0;
 	try {
 	    JSONObject obj = new JSONObject(response);
 	    if (obj.has("total_records")) {
-		IncId = obj.getInt("total_records");
+		totalRecords = obj.getInt("total_records");
 	    }
 	} catch (JSONException e) {
 	}
-	return IncId;
+	return totalRecords;
     }
 }
