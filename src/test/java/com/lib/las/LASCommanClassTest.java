@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Each job through LASCommanClass, against an in-test server set as the JVM's HTTP proxy. */
+/** Each call of LASCommanClass, against an in-test server set as the JVM's HTTP proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class LASCommanClassTest implements LASCommanClass.OnLASCommanClassListener {
 
